@@ -128,8 +128,9 @@ public class ATC extends JFrame {
 			double prescaler		= Double.valueOf(String.valueOf(prescale.getSelectedItem()));
 			double SC				= Double.valueOf(String.valueOf(sysclock.getSelectedItem()));
 			double OCRn				= Double.valueOf(String.valueOf(OCR.getValue()));
+			// Pin toggle doubles the prescaler in the formula, so the computed one is halved.
 			if (cbPinToggle.isSelected()) {
-				prescaler = prescaler * 2;
+				CTC = CTC * 2;
 			}
 				// Example: 8000000 / (1000 * (1 + 124)) = 64.
 				prescaler = SC / (CTC * (1+OCRn));

@@ -125,8 +125,9 @@ public class ATC_Applet extends JApplet {
 			double prescaler		= Double.valueOf(String.valueOf(prescale.getSelectedItem()));
 			double SC				= Double.valueOf(String.valueOf(sysclock.getSelectedItem()));
 			double OCRn				= Double.valueOf(String.valueOf(OCR.getValue()));
+			// The doubled prescaler of pin toggling halves the computed one.
 			if (cbPinToggle.isSelected()) {
-				prescaler = prescaler * 2;
+				CTC = CTC * 2;
 			}
 				// Example: 8000000 / (1000 * 125) = 64.
 				prescaler = SC / (CTC * (1+OCRn));
